@@ -15,7 +15,7 @@ public abstract class MiningToolItemMixin{
     /**
      * Runs after the vanilla speed is computed and scales it by remaining durability.
      */
-    @Inject(method = "getMiningSpeed", at = @At("RETURN"), cancellable = true)
+    @Inject(method = "method_58404", at = @At("RETURN"), cancellable = true)
     private void onGetMiningSpeed(class_1799 stack, class_2680 state, CallbackInfoReturnable<Float> cir) {
         float vanillaSpeed = cir.getReturnValueF();
         int damage = stack.method_7919();
