@@ -19,7 +19,9 @@ public class class_2378<T> {
     public class_6880<T> method_47983(T value) { return new class_6880<>(value); }
 
     /** The value under that id, registered on first use (the console's blocks and items). */
-    public T getOrRegister(class_2960 id, Supplier<T> create) {
+    public T getOrRegister(String name, Supplier<T> create) {
+        class_2960 id = class_2960.method_12829(name);
+        if (id == null) throw new IllegalArgumentException("Invalid id: " + name);
         T value = byId.get(id);
         return value != null ? value : method_10230(this, id, create.get());
     }

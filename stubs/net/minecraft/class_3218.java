@@ -19,9 +19,7 @@ public class class_3218 {
 
     /** The block with that id, registered on first use. */
     public static class_2680 block(String id) {
-        class_2960 parsed = class_2960.method_12829(id);
-        if (parsed == null) throw new IllegalArgumentException("Invalid block id: " + id);
-        return new class_2680(class_7923.field_41175.getOrRegister(parsed, class_2248::new));
+        return new class_2680(class_7923.field_41175.getOrRegister(id, class_2248::new));
     }
 
     public List<class_3222> method_18456() { return method_8390(class_3222.class, null, player -> true); }

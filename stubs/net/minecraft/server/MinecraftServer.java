@@ -140,9 +140,7 @@ public class MinecraftServer {
     }
 
     private static class_1792 item(String id) {
-        class_2960 parsed = class_2960.method_12829(id);
-        if (parsed == null) throw new IllegalArgumentException("Invalid item id: " + id);
-        return class_7923.field_41178.getOrRegister(parsed, () -> {
+        return class_7923.field_41178.getOrRegister(id, () -> {
             out.println("Unknown item " + id + ", registered as a plain item");
             return new class_1792(new class_1792.class_1793());
         });
