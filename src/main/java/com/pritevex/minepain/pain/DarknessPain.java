@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.pritevex.minepain.MinePain;
 
 import java.io.File;
-import java.io.FileReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
@@ -132,8 +131,7 @@ public class DarknessPain {
                 MinePain.LOGGER.info("[MinePain] Created default items.json");
             }
 
-            FileReader reader = new FileReader(CONFIG_FILE, StandardCharsets.UTF_8);
-            JsonObject root = new Gson().fromJson(reader, JsonObject.class);
+            JsonObject root = new Gson().fromJson(Files.readString(CONFIG_FILE.toPath(), StandardCharsets.UTF_8), JsonObject.class);
 
             if (root != null && root.has("glow_items")) {
                 root.getAsJsonArray("glow_items").forEach(el -> {
@@ -158,8 +156,7 @@ public class DarknessPain {
 
             // Any exception aborts the rest of loading, so a bad items file also leaves the
             // blacklist empty.
-            FileReader blReader = new FileReader(BLACKLIST_FILE, StandardCharsets.UTF_8);
-            JsonObject blRoot = new Gson().fromJson(blReader, JsonObject.class);
+            JsonObject blRoot = new Gson().fromJson(Files.readString(BLACKLIST_FILE.toPath(), StandardCharsets.UTF_8), JsonObject.class);
 
             if (blRoot != null && blRoot.has("block_blacklist")) {
                 blRoot.getAsJsonArray("block_blacklist").forEach(el -> {

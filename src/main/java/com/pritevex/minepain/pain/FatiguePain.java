@@ -42,6 +42,7 @@ public class FatiguePain {
     }
 
     private static void onEndServerTick(MinecraftServer server) {
+        long dayBefore = lastProcessedDay;
         for (class_3218 world : server.method_3738()) {
             for (class_3222 player : world.method_18456()) {
                 java.util.UUID uuid = player.method_5667();
@@ -64,9 +65,9 @@ public class FatiguePain {
             long currentDay = world.method_8532() / 24000L;
 
             // The first observed day is only recorded, so no one is penalised on startup.
-            if (lastProcessedDay == -1) {
+            if (dayBefore == -1) {
                 lastProcessedDay = currentDay;
-            } else if (currentDay > lastProcessedDay) {
+            } else if (currentDay > dayBefore) {
                 for (class_3222 player : world.method_18456()) {
                     UUID uuid = player.method_5667();
 
@@ -101,8 +102,8 @@ public class FatiguePain {
                         player.method_6092(instance);
                     }
                 }
-                // Updated inside the world loop, so later worlds compare against the day just
-                // recorded.
+                // Every world compares against the day seen before this tick, so each sees the
+                // rollover.
                 lastProcessedDay = currentDay;
             }
         }
