@@ -2,6 +2,7 @@ package com.pritevex.minepain.pain;
 
 import com.pritevex.minepain.registry.ModEffects;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -25,8 +26,7 @@ public class FatiguePain {
      * -1 means no day has been seen yet; this value is shared by all worlds.
      */
     private static long lastProcessedDay = -1;
-    private static final Map<java.util.UUID, Integer> fatigueLevels =
-            new java.util.HashMap<>();
+    private static final Map<UUID, Integer> fatigueLevels = new HashMap<>();
     private static final int MAX_FATIGUE = 3;
     /**
      * Filled by the sleep event and consumed at the next day rollover.
@@ -45,7 +45,7 @@ public class FatiguePain {
         long dayBefore = lastProcessedDay;
         for (class_3218 world : server.method_3738()) {
             for (class_3222 player : world.method_18456()) {
-                java.util.UUID uuid = player.method_5667();
+                UUID uuid = player.method_5667();
 
                 boolean curSleeping = player.method_6113();
 
