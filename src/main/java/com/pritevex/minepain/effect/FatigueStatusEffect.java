@@ -1,5 +1,7 @@
 package com.pritevex.minepain.effect;
 
+import com.pritevex.minepain.MinePain;
+
 import java.util.UUID;
 
 import net.minecraft.class_1291;
@@ -28,7 +30,7 @@ public class FatigueStatusEffect extends class_1291 {
         // 0.1 base becomes 0.09.
         this.method_5566(
                 class_5134.field_23719,
-                class_2960.method_60655("minepain", "fatigue_move_speed"),
+                class_2960.method_60655(MinePain.MOD_ID, "fatigue_move_speed"),
                 -0.1,
                 class_1322.class_1323.field_6331
         );
@@ -37,14 +39,14 @@ public class FatigueStatusEffect extends class_1291 {
         // collide.
         this.method_5566(
                 class_5134.field_51581,
-                class_2960.method_60655("minepain", "fatigue_mining_speed"),
+                class_2960.method_60655(MinePain.MOD_ID, "fatigue_mining_speed"),
                 -0.5,
                 class_1322.class_1323.field_6331
         );
 
         this.method_5566(
                 class_5134.field_23721,
-                class_2960.method_60655("minepain", "fatigue_attack_damage"),
+                class_2960.method_60655(MinePain.MOD_ID, "fatigue_attack_damage"),
                 -0.5,
                 class_1322.class_1323.field_6331
         );
