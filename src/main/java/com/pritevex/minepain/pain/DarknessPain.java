@@ -77,13 +77,13 @@ public class DarknessPain {
         if (player.method_5777(class_3486.field_15517)) return false;
 
         // Samples light at eye height, so a low light at the feet alone does not hurt.
-        class_2338 aboveHeadPos = class_2338.method_49637(
+        class_2338 eyePos = class_2338.method_49637(
                 player.method_23317(),
                 player.method_23318() + player.method_18381(player.method_18376()),
                 player.method_23321()
         );
 
-        int rawLight = world.method_22339(aboveHeadPos);
+        int rawLight = world.method_22339(eyePos);
 
         // Light levels 0 through 6 count as dark; 7 and above are safe.
         if (rawLight >= 7) return false;
